@@ -1,0 +1,54 @@
+package com.branovik.service.choreography.manager;
+
+import com.branovik.base.manager.BaseManager;
+import com.branovik.base.model.CommonResult;
+import com.branovik.service.choreography.model.PortalInterfaceManager;
+
+import java.util.List;
+
+/**
+ * <pre>
+ * 描述：服务编排接口管理器 处理接口
+ * </pre>
+ */
+public interface PortalInterfaceManagerManager  extends BaseManager<PortalInterfaceManager> {
+
+    PortalInterfaceManager getDetail(String id);
+
+    CommonResult<String> createData(PortalInterfaceManager interfaceManager);
+
+    CommonResult<String> updateData(PortalInterfaceManager interfaceManager);
+
+    PortalInterfaceManager getByAlias(String apiAlias);
+
+    /**
+     * 根据别名获取接口详情
+     * @param alias
+     * @return
+     */
+    PortalInterfaceManager getDetailByAlias(String alias);
+
+    /**
+     * Runs the interface found by alias or name with the given parameters and paging info.
+     */
+    Object doQuery(String alias,String name, String parameters, String pageInfo);
+
+    List<PortalInterfaceManager> getList();
+
+    /**
+     * Lists interface records that share the given reference id.
+     */
+    List<PortalInterfaceManager> getListByRefId(String refId);
+
+    void removeInteface(String...ids);
+
+    /**
+     * Removes every interface record tied to the reference id.
+     */
+    void removeByRefId(String refId);
+
+    /**
+     * Status comes first and the reference id second, the reverse of other changeStatus methods.
+     */
+    void changeStatus(String status,String refId);
+}
