@@ -47,8 +47,5 @@ public interface PortalInterfaceManagerManager  extends BaseManager<PortalInterf
      */
     void removeByRefId(String refId);
 
-    /**
-     * Status comes first and the reference id second, the reverse of other changeStatus methods.
-     */
-    void changeStatus(String status,String refId);
+    void changeStatus(String id, String status);
 }

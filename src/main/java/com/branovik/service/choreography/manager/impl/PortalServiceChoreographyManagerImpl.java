@@ -121,7 +121,7 @@ public class PortalServiceChoreographyManagerImpl extends BaseManagerImpl<Portal
                                         } else {
                                             inputKey = key;
                                         }
-                                        //如果返回结果为数组则查找上一个执行结果第一个包含key的值为输出接口的入参值
+                                        //如果返回结果为数组则查找上一个执行结果第一个包含inputKey的值为输出接口的入参值，为对象则取其inputKey的值
                                         if (resultNode.isArray()) {
                                             ArrayNode excutorAry = (ArrayNode) resultNode;
                                             for (JsonNode execute : excutorAry) {
@@ -132,8 +132,8 @@ public class PortalServiceChoreographyManagerImpl extends BaseManagerImpl<Portal
                                                 }
                                             }
                                         } else {
-                                            if (BeanUtils.isNotEmpty(resultNode.get(key))) {
-                                                objectNode.set("value", resultNode.get(key));
+                                            if (BeanUtils.isNotEmpty(resultNode.get(inputKey))) {
+                                                objectNode.set("value", resultNode.get(inputKey));
                                             }
                                         }
                                     }
