@@ -134,13 +134,15 @@ public class PortalConnectionManagerManagerImpl extends BaseManagerImpl<PortalCo
         }
     }
 
+    /**
+     * createOrUpdate refuses a taken alias without saving anything; init throws it instead.
+     */
     private void addInitConnection(PortalConnectionManager connection) {
-        if (BeanUtils.isNotEmpty(this.getByAlias(connection.getAlias()))) {
-            throw new BaseException("别名已存在：" + connection.getAlias());
-        }
         connection.setInitFlag(1);
         connection.setStatus("1");
-        this.createOrUpdate(connection);
+        if (!this.createOrUpdate(connection).isState()) {
+            throw new BaseException("别名已存在：" + connection.getAlias());
+        }
     }
 
     @Override
