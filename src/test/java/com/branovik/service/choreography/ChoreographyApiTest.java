@@ -47,7 +47,7 @@ class ChoreographyApiTest extends ApiTestBase {
                     + "{'alias':'second','params':{'input':[{'key':'q','type':'5','value':'query'},{'key':'code','type':'1','value':''}],"
                     + "'output':[{'key':'query'}]}}]}"));
             JsonNode result = get(API + "execute?alias={alias}&paramData={paramData}", first + "Flow", q("[{'key':'code','value':'abc'}]"));
-            assertEquals(q("{'query':'q=code=abc'}"), result.toString(), first);
+            assertEquals(q("{'query':'q=code%3Dabc'}"), result.toString(), first);
         }
         assertNull(get(API + "execute?alias=unknown"));
     }

@@ -31,6 +31,8 @@ class RestQueryApiTest extends ApiTestBase {
         JsonNode answer = call(HttpMethod.GET, API + "doQuery?alias=users&paramData={paramData}", null, headers,
                 q("[{'key':'code','value':'abc'}]"));
         assertEquals(q("[{'query':'code=abc','auth':'Bearer caller'}]"), answer.toString());
+        answer = get(API + "doQuery?alias=users&paramData={paramData}", q("[{'key':'code','value':'a b&c=d#e'}]"));
+        assertEquals(q("[{'query':'code=a+b%26c%3Dd%23e'}]"), answer.toString());
     }
 
     @Test

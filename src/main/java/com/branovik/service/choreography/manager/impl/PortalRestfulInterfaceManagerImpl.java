@@ -24,6 +24,8 @@ import com.branovik.service.choreography.util.CustomUtil;
 import com.branovik.service.choreography.util.FluentUtil;
 import com.branovik.service.choreography.util.ParserUtil;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -301,7 +303,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 	}
 
 	/**
-	 * Appends each condition as key=value without URL encoding; map order is that of a HashMap, so
+	 * Appends each condition as key=value with the value URL-encoded; map order is that of a HashMap, so
 	 * parameter order is not fixed.
 	 */
 	private String handleGet(String url, Map<String, Object> params) {
@@ -309,7 +311,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 		while (entries.hasNext()) {
 			Map.Entry<String, Object> entry = entries.next();
 			String key = entry.getKey();
-			String value = entry.getValue().toString();
+			String value = URLEncoder.encode(entry.getValue().toString(), StandardCharsets.UTF_8);
 			String map = key+"="+value;
 			if(url.indexOf("?") > -1) {
 				url += "&" + map;
@@ -383,7 +385,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return result;
+		return null;
 	}
 
 	private JsonNode getResult(String listKey, JsonNode result) {

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.branovik.base.exception.BaseException;
 import com.branovik.base.manager.impl.BaseManagerImpl;
 import com.branovik.base.model.CommonResult;
 import com.branovik.base.util.BeanUtils;
@@ -133,6 +134,7 @@ public class PortalServiceChoreographyManagerImpl extends BaseManagerImpl<Portal
                                             }
                                         } else {
                                             if (BeanUtils.isNotEmpty(resultNode.get(inputKey))) {
+                                                objectNode.put("type", "2");
                                                 objectNode.set("value", resultNode.get(inputKey));
                                             }
                                         }
@@ -166,7 +168,7 @@ public class PortalServiceChoreographyManagerImpl extends BaseManagerImpl<Portal
                 paramData = null;
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new BaseException(e.getMessage());
         }
         return result;
     }
