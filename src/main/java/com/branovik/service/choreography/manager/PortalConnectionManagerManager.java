@@ -79,11 +79,11 @@ public interface PortalConnectionManagerManager  extends BaseManager<PortalConne
 
     /**
      * 还原
-     * @param fileId     文件ID
-     * @param uploadPath	上传路径
+     * @param unZipFilePath     解压路径
+     * @param status	状态，1-覆盖同别名的连接
      * @param typeId 类型id
      * @return
      * @throws Exception
      */
-    CommonResult<String> importData(String fileId, String uploadPath, String typeId)throws Exception;
+    CommonResult<String> importData(String unZipFilePath, String status, String typeId)throws Exception;
 }

@@ -27,7 +27,7 @@ public interface PortalDbInterfaceManager  extends BaseManager<PortalDbInterface
     void createOrUpdate(PortalDbInterface dbInterface);
 
     /**
-     * Runs the configured query with the caller's parameters and paging info and returns one page.
+     * Runs the configured query with the caller's conditions, result fields and parameters and returns one page.
      */
-    PageList getData(PortalInterfaceManager portalInterfaceManager, String parameters, String alias, String pageInfo);
+    PageList getData(PortalInterfaceManager portalInterfaceManager, String queryData, String resultData, String paramData);
 }

@@ -29,9 +29,9 @@ public interface PortalInterfaceManagerManager  extends BaseManager<PortalInterf
     PortalInterfaceManager getDetailByAlias(String alias);
 
     /**
-     * Runs the interface found by alias or name with the given parameters and paging info.
+     * Runs the interface found by alias with the given conditions, result fields and parameters.
      */
-    Object doQuery(String alias,String name, String parameters, String pageInfo);
+    Object doQuery(String alias,String queryData, String resultData, String paramData);
 
     List<PortalInterfaceManager> getList();
 

@@ -25,5 +25,5 @@ public interface PortalRestfulInterfaceManager  extends BaseManager<PortalRestfu
     /**
      * Calls the RESTful interface with the given parameters and returns its result as-is.
      */
-    Object getData(PortalInterfaceManager portalInterfaceManager, String parameters, String alias, String name);
+    Object getData(PortalInterfaceManager portalInterfaceManager, String queryData, String resultData, String paramData);
 }

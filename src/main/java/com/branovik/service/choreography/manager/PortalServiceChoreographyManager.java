@@ -43,11 +43,11 @@ public interface PortalServiceChoreographyManager extends BaseManager<PortalServ
 
     /**
      * 执行配置，并将数据结果返回
-     * @param deviceCode
-     * @param data
+     * @param alias
+     * @param paramData
      * @return
      */
-    Object execute(String deviceCode, String data);
+    Object execute(String alias, String paramData);
 
     /**
      * 删除配置

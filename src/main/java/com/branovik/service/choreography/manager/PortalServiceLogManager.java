@@ -17,9 +17,9 @@ import java.util.Optional;
 public interface PortalServiceLogManager extends BaseManager<PortalServiceLog> {
 
     /**
-     * Alias and name are optional extra filters on top of the query filter.
+     * Type and alias are optional extra filters on top of the query filter.
      */
-    PageList<PortalServiceLog> queryList(QueryFilter<PortalServiceLog> queryFilter, Optional<String> alias, Optional<String> name);
+    PageList<PortalServiceLog> queryList(QueryFilter<PortalServiceLog> queryFilter, Optional<String> type, Optional<String> alias);
 
 
     PortalServiceLog getDetail(String id);
