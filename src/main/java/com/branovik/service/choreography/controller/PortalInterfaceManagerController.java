@@ -106,7 +106,7 @@ public class PortalInterfaceManagerController
 	public CommonResult<String> remove(
 			@ApiParam(name = "ids", value = "ID集合") @RequestParam(required = true) String... ids)
 			throws Exception {
-		baseService.removeInteface(ids);
+		baseService.removeInterface(ids);
 		return CommonResult.ok().message("删除成功");
 	}
 

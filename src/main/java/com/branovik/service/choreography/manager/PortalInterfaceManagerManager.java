@@ -40,7 +40,7 @@ public interface PortalInterfaceManagerManager  extends BaseManager<PortalInterf
      */
     List<PortalInterfaceManager> getListByRefId(String refId);
 
-    void removeInteface(String...ids);
+    void removeInterface(String...ids);
 
     /**
      * Removes every interface record tied to the reference id.

@@ -133,7 +133,7 @@ public class PortalInterfaceManagerManagerImpl extends BaseManagerImpl<PortalInt
 
     @Override
     @Transactional
-    public void removeInteface(String... ids) {
+    public void removeInterface(String... ids) {
         for (String id : ids) {
             portalRestfulInterfaceManager.deleteDataByRefId(id);
             portalDbInterfaceManager.deleteDataByRefId(id);
@@ -145,7 +145,7 @@ public class PortalInterfaceManagerManagerImpl extends BaseManagerImpl<PortalInt
     @Transactional
     public void removeByRefId(String refId) {
         for (PortalInterfaceManager interfaceManager : this.getListByRefId(refId)) {
-            this.removeInteface(interfaceManager.getId());
+            this.removeInterface(interfaceManager.getId());
         }
     }
 

@@ -87,7 +87,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 		PortalRestfulInterface restfulDetail = this.getDataByRefId(id);
 		if(BeanUtils.isEmpty(restfulDetail)) return null;
 		List<ObjectNode> treeParamNodeList = new ArrayList<>();
-		String heardStr = "";
+		String headerStr = "";
 		String tokenAuth = restfulDetail.getTokenAuth();
 		// When token pass-through is on ("1"), the caller's Authorization header is forwarded and
 		// replaces the interface's configured header entirely, not merged into it.
@@ -100,7 +100,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 			if(StringUtil.isNotEmpty(token)) {
 				ObjectNode objectNode = JsonUtil.getMapper().createObjectNode();
 				objectNode.put("Authorization", token);
-				heardStr = JsonUtil.toJsonString(objectNode);
+				headerStr = JsonUtil.toJsonString(objectNode);
 			}
 		}
 
@@ -137,12 +137,12 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 				if(paramDataNode instanceof ArrayNode) {
 					ArrayNode jArray = (ArrayNode) paramDataNode;
 					for (int i = 0; i < jArray.size(); i++) {
-						ObjectNode jSONObject = (ObjectNode) JsonUtil.toJsonNode(jArray.get(i));
-						if(BeanUtils.isNotEmpty(jSONObject.get("value"))) {
-							if(StringUtil.isNotEmpty(JsonUtil.getString(jSONObject, "treeParam", ""))) {
-								treeParamNodeList.add(jSONObject);
+						ObjectNode paramObject = (ObjectNode) JsonUtil.toJsonNode(jArray.get(i));
+						if(BeanUtils.isNotEmpty(paramObject.get("value"))) {
+							if(StringUtil.isNotEmpty(JsonUtil.getString(paramObject, "treeParam", ""))) {
+								treeParamNodeList.add(paramObject);
 							} else {
-								params.put(jSONObject.get("key").asText(), jSONObject.get("value").asText());
+								params.put(paramObject.get("key").asText(), paramObject.get("value").asText());
 							}
 						}
 					}
@@ -156,11 +156,11 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 			String url = baseUrl + restfulDetail.getUrl();
 			String requestType = restfulDetail.getRequestType();
 			String header = restfulDetail.getHeader();
-			if(StringUtil.isNotEmpty(heardStr)) header = heardStr;
+			if(StringUtil.isNotEmpty(headerStr)) header = headerStr;
 			Map<String, Object> conditionMap = new HashMap<>();
-			ArrayNode confilJA = null;
+			ArrayNode conditionArray = null;
 			if(StringUtil.isNotEmpty(restfulDetail.getConditionfield())) {
-				confilJA = (ArrayNode) JsonUtil.toJsonNode(restfulDetail.getConditionfield());
+				conditionArray = (ArrayNode) JsonUtil.toJsonNode(restfulDetail.getConditionfield());
 			}
 
 			// Query data, when present and non-empty, replaces the stored condition fields rather
@@ -178,13 +178,13 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 						newCondi.put("defaultValue", qObj.get("value").asText());
 						inputNode.add(newCondi);
 					}
-					confilJA = inputNode;
+					conditionArray = inputNode;
 				}
 			}
 
-			if (BeanUtils.isNotEmpty(confilJA)) {
-				for (int i = 0; i < confilJA.size(); i++) {
-					ObjectNode jObject = (ObjectNode) JsonUtil.toJsonNode(confilJA.get(i));
+			if (BeanUtils.isNotEmpty(conditionArray)) {
+				for (int i = 0; i < conditionArray.size(); i++) {
+					ObjectNode jObject = (ObjectNode) JsonUtil.toJsonNode(conditionArray.get(i));
 					String field = jObject.get("field").asText();
 					String defaultType = jObject.get("defaultType").asText();
 					String defaultValue = jObject.get("defaultValue").asText();
@@ -312,11 +312,11 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 			Map.Entry<String, Object> entry = entries.next();
 			String key = entry.getKey();
 			String value = URLEncoder.encode(entry.getValue().toString(), StandardCharsets.UTF_8);
-			String map = key+"="+value;
+			String pair = key+"="+value;
 			if(url.indexOf("?") > -1) {
-				url += "&" + map;
+				url += "&" + pair;
 			} else {
-				url += "?" + map;
+				url += "?" + pair;
 			}
 		}
 		return url;

@@ -124,11 +124,11 @@ public class PortalServiceChoreographyManagerImpl extends BaseManagerImpl<Portal
                                         }
                                         //如果返回结果为数组则查找上一个执行结果第一个包含inputKey的值为输出接口的入参值，为对象则取其inputKey的值
                                         if (resultNode.isArray()) {
-                                            ArrayNode excutorAry = (ArrayNode) resultNode;
-                                            for (JsonNode execute : excutorAry) {
-                                                if (BeanUtils.isNotEmpty(execute.get(inputKey))) {
+                                            ArrayNode resultArray = (ArrayNode) resultNode;
+                                            for (JsonNode resultItem : resultArray) {
+                                                if (BeanUtils.isNotEmpty(resultItem.get(inputKey))) {
                                                     objectNode.put("type", "2");
-                                                    objectNode.set("value", execute.get(inputKey));
+                                                    objectNode.set("value", resultItem.get(inputKey));
                                                     break;
                                                 }
                                             }
