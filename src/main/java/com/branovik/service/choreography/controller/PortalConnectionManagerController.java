@@ -114,8 +114,7 @@ public class PortalConnectionManagerController
     @RequestMapping(value = "import",  method = RequestMethod.POST, produces = { "application/json; charset=utf-8" })
     @ApiOperation(value = "导入连接管理", httpMethod = "POST", notes = "导入连接管理")
     public CommonResult<String> importCustom(MultipartHttpServletRequest request, HttpServletResponse response,@RequestParam("typeId") String typeId) throws Exception {
-        CommonResult<String> res = baseService.importData(request,response,typeId);
-        return res;
+        return baseService.importData(request,response,typeId);
     }
 
     @RequestMapping(value = "importData",  method = RequestMethod.POST, produces = { "application/json; charset=utf-8" })
@@ -123,7 +122,6 @@ public class PortalConnectionManagerController
     public CommonResult<String> importData(@ApiParam(name = "unZipFilePath", value = "unZipFilePath", required = true) @RequestParam String unZipFilePath,
                                            @ApiParam(name = "status", value = "status", required = true) @RequestParam String status,
                                            @RequestParam("typeId") String typeId) throws Exception {
-        CommonResult<String> res = baseService.importData(unZipFilePath,status,typeId);
-        return res;
+        return baseService.importData(unZipFilePath,status,typeId);
     }
 }

@@ -57,8 +57,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 
     @Override
     public PortalRestfulInterface getDetail(String id) {
-        PortalRestfulInterface portalRestfulInterface = this.get(id);
-        return portalRestfulInterface;
+        return this.get(id);
     }
 
     @Override
@@ -189,8 +188,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 					String defaultType = jObject.get("defaultType").asText();
 					String defaultValue = jObject.get("defaultValue").asText();
 					String condition = jObject.get("condition").asText();
-					Object value = null;
-					value = CustomUtil.buildValue(field, defaultType, defaultValue, params);
+					Object value = CustomUtil.buildValue(field, defaultType, defaultValue, params);
 					// Conditions whose built value is null, empty or the single "|" are left out
 					// of the request.
 					if(BeanUtils.isEmpty(value)) continue;
@@ -251,7 +249,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 			if(restfulDetail.getResultfield() == null || "[]".equals(restfulDetail.getResultfield())) {
 				return new CommonResult(true, response);
 			} else {
-				if(!StringUtil.isNotEmpty(response)) {
+				if(StringUtil.isEmpty(response)) {
 					return null;
 				} else {
 					JsonNode result = JsonUtil.toJsonNode(response);
@@ -328,7 +326,7 @@ public class PortalRestfulInterfaceManagerImpl extends BaseManagerImpl<PortalRes
 			// Without a body template the condition map itself is posted; with one, placeholders
 			// are filled from the map and the result parsed as JSON, falling back to the map if
 			// that fails.
-			if(!BeanUtils.isNotEmpty(dataParam)){
+			if(BeanUtils.isEmpty(dataParam)){
 				return params;
 			}else {
 				dataParam=ParserUtil.replaceWithMap(dataParam,params);

@@ -18,8 +18,7 @@ public class PortalRestfulManageManagerImpl extends BaseManagerImpl<PortalRestfu
 
     @Override
     public PortalRestfulManage getDetail(String id) {
-        PortalRestfulManage portalRestfulManage = this.get(id);
-        return portalRestfulManage;
+        return this.get(id);
     }
 
     /**

@@ -42,8 +42,7 @@ public class PortalServiceChoreographyManagerImpl extends BaseManagerImpl<Portal
 
     @Override
     public PortalServiceChoreography getDetail(String id) {
-        PortalServiceChoreography portalServiceChoreography = this.get(id);
-        return portalServiceChoreography;
+        return this.get(id);
     }
 
     @Override

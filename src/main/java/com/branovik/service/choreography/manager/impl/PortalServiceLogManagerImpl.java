@@ -38,8 +38,7 @@ public class PortalServiceLogManagerImpl extends BaseManagerImpl<PortalServiceLo
 
     @Override
     public PortalServiceLog getDetail(String id) {
-        PortalServiceLog portalServiceLog = get(id);
-        return portalServiceLog;
+        return get(id);
     }
 
     @Override
